@@ -13,14 +13,14 @@ import com.google.ads.AdView;
  */
 public final class AdLayoutHub extends FrameLayout {
 
-	// Indexed by the ad types that initPub maps: 1 = 320x50, 2 = 300x250, 3 = 728x90, 4 = 468x60.
-	private final static AdSize[] SIZES = { null, AdSize.BANNER, AdSize.IAB_MRECT, AdSize.IAB_LEADERBOARD, AdSize.IAB_BANNER };
+	// The ad types that initPub maps, from 1: 320x50, 300x250, 728x90, 468x60; any other throws.
+	private final static AdSize[] SIZES = { AdSize.BANNER, AdSize.IAB_MRECT, AdSize.IAB_LEADERBOARD, AdSize.IAB_BANNER };
 
 	final AdView adView;
 
 	public AdLayoutHub(String adKey, int adType, int adPos) {
 		super(MagmaApplication.activity);
-		adView = new AdView(MagmaApplication.activity, SIZES[adType], adKey != null ? adKey : MagmaApplication.ADMOB_ANDROID_PUBLISHER_ID);
+		adView = new AdView(MagmaApplication.activity, SIZES[adType - 1], adKey != null ? adKey : MagmaApplication.ADMOB_ANDROID_PUBLISHER_ID);
 		adView.setVisibility(View.GONE);
 		addView(adView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, adPos));
 	}

@@ -36,13 +36,15 @@ public class AdManagerTest {
 	@Test
 	public void bannersShowHideAndFollowTheGame() {
 		MagmaApplication.ADMOB_ANDROID_PUBLISHER_ID = "pub1";
-		MagmaApplication.initPub(false, "m1", 320, 50, 0, 0);
+		MagmaApplication.initPub(false, "m1", 320, 50, 10, 20);
 		MagmaApplication.showPub();
 		idle();
 		AdView first = banner(0);
 		assertEquals(View.VISIBLE, first.getVisibility());
 		assertEquals(480, first.getWidth());
 		assertEquals(75, first.getHeight());
+		assertEquals(10, first.getLeft());
+		assertEquals(20, first.getTop());
 		assertEquals("pub1", first.getAdUnitId());
 
 		MagmaApplication.initPub2("k2", 3, Gravity.BOTTOM);
@@ -70,10 +72,14 @@ public class AdManagerTest {
 	}
 
 	@Test
-	public void unknownSizeThrowsWhereThePostedWorkRuns() {
+	public void badCallsThrowWhereThePostedWorkRuns() {
 		MagmaApplication.initPub(false, "m1", 100, 100, 0, 0);
 		RuntimeException e = assertThrows(RuntimeException.class, AdManagerTest::idle);
 		assertEquals("No ads with with 100x100", e.getMessage());
+		MagmaApplication.showPub();
+		assertThrows(IndexOutOfBoundsException.class, AdManagerTest::idle);
+		MagmaApplication.initPub2("k", 0, Gravity.TOP);
+		assertThrows(ArrayIndexOutOfBoundsException.class, AdManagerTest::idle);
 	}
 
 }
