@@ -123,8 +123,8 @@ public final class MagmaApplication extends Application {
 		return Debug.debug;
 	}
 
-	public static final void setThrowError(boolean dbg) {
-		THROWERROR = dbg;
+	public static final void setThrowError(boolean throwError) {
+		THROWERROR = throwError;
 	}
 
 	public static final boolean getThrowError() {
