@@ -107,7 +107,7 @@ public class MagmaActivity extends UnityPlayerActivity {
 			MMUSIA.launch(this, 999999);
 			break;
 		case MENU_QUIT:
-			MagmaActivity.this.finish();
+			finish();
 			break;
 		default:
 			break;
